@@ -1,7 +1,6 @@
 package jp.co.selnebex.pis.dodododo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -40,6 +39,6 @@ public class StartTest extends AppTestBase {
         WebView help = activity.findViewById(R.id.mvHelp);
         assertEquals("file:///android_asset/help.html#updateInfo", shadowOf(help).getLastLoadedUrl());
         assertEquals("DO01.00.00", prefs().getString("version_up_info_key", ""));
-        assertTrue(prefs().getLong("app_startup_count_key", 0) == 6);
+        assertEquals(6L, prefs().getLong("app_startup_count_key", 0));
     }
 }
