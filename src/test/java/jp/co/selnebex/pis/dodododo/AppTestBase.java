@@ -71,6 +71,10 @@ public abstract class AppTestBase {
         return activity.m_viewPager.findViewWithTag("tv_" + slot);
     }
 
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     protected AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }

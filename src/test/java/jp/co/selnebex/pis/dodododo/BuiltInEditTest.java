@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -18,10 +17,6 @@ public class BuiltInEditTest extends AppTestBase {
 
     private static String text(SettingActivity setting, int id) {
         return ((TextView) setting.findViewById(id)).getText().toString();
-    }
-
-    private static void type(SettingActivity setting, int id, String text) {
-        ((EditText) setting.findViewById(id)).setText(text);
     }
 
     /** Opens the setting screen by a long press on a unit of the main screen. */

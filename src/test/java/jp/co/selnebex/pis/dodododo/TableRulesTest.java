@@ -55,8 +55,8 @@ public class TableRulesTest extends AppTestBase {
 
         ((EditText) main.m_viewPager.findViewWithTag("et_new")).performLongClick();
         SettingActivity setting = follow(main, SettingActivity.class);
-        ((EditText) setting.findViewById(R.id.etInputFactor)).setText("2");
-        ((EditText) setting.findViewById(R.id.etInputRound)).setText("1");
+        type(setting, R.id.etInputFactor, "2");
+        type(setting, R.id.etInputRound, "1");
         setting.findViewById(R.id.btnSave).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
 

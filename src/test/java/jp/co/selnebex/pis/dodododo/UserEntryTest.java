@@ -13,10 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UserEntryTest extends AppTestBase {
 
-    private static void type(SettingActivity setting, int id, String text) {
-        ((EditText) setting.findViewById(id)).setText(text);
-    }
-
     @Test
     public void addedEntryConvertsWithItsGroupAndResetClearsIt() {
         MainActivity main = launch();
