@@ -209,7 +209,7 @@ public class CMyCommonApp extends Application {
 			m_cmyStruct[iLoop].ms_iShowFlg		= Integer.parseInt(asData[5]);
 			m_cmyStruct[iLoop].ms_sOverview		= asData[6];
 			m_cmyStruct[iLoop].ms_iOrder		= iLoop - iGroupId + 1;
-			// ユーザの上書きなし(初期化の値と同じ)
+			// ユーザの上書きなし(設定画面の初期化が書く値と同じ)
 			m_cmyStruct[iLoop].mu_sGroupName	= "";
 			m_cmyStruct[iLoop].mu_sUnit			= "";
 			m_cmyStruct[iLoop].mu_sLabel		= "";

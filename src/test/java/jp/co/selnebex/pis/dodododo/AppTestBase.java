@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,6 +72,23 @@ public abstract class AppTestBase {
 
     protected TextView unit(MainActivity activity, int slot) {
         return activity.m_viewPager.findViewWithTag("tv_" + slot);
+    }
+
+    protected static void touch(View view, int action, long downTime, long eventTime) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, eventTime, action, 1, 1, 0));
+    }
+
+    /** A tap that lasts the given time. */
+    protected static void tap(View view, long downTime, long duration) {
+        touch(view, MotionEvent.ACTION_DOWN, downTime, downTime);
+        touch(view, MotionEvent.ACTION_UP, downTime, downTime + duration);
+    }
+
+    /** Two short taps, up to the second touch, which is where a double tap is told. */
+    protected static void doubleTap(View view) {
+        long now = SystemClock.uptimeMillis();
+        tap(view, now, 50);
+        touch(view, MotionEvent.ACTION_DOWN, now + 150, now + 150);
     }
 
     protected static void type(Activity activity, int id, String text) {

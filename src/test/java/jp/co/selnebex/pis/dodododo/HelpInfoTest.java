@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -33,11 +31,7 @@ public class HelpInfoTest extends AppTestBase {
         assertEquals("file:///android_asset/help.html",
                 shadowOf((WebView) activity.findViewById(R.id.mvHelp)).getLastLoadedUrl());
 
-        View icon = activity.findViewById(R.id.ivIcon);
-        long now = SystemClock.uptimeMillis();
-        icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        icon.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        icon.dispatchTouchEvent(MotionEvent.obtain(now + 150, now + 150, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        doubleTap(activity.findViewById(R.id.ivIcon));
         assertTrue(dialogMessage().startsWith("selnebex\n"));
         TextView title = dialog().findViewById(androidx.appcompat.R.id.alertTitle);
         assertTrue(title.getText().toString().endsWith("DO01.00.00(1)"));

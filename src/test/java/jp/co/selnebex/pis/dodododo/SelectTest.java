@@ -7,23 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 
 public class SelectTest extends AppTestBase {
-
-    private static void touch(View view, int action, long downTime, long eventTime) {
-        view.dispatchTouchEvent(MotionEvent.obtain(downTime, eventTime, action, 1, 1, 0));
-    }
-
-    /** A tap that lasts the given time. */
-    private static void tap(View view, long downTime, long duration) {
-        touch(view, MotionEvent.ACTION_DOWN, downTime, downTime);
-        touch(view, MotionEvent.ACTION_UP, downTime, downTime + duration);
-    }
 
     private static int rowColour(TextView unit) {
         return ((ColorDrawable) ((View) unit.getParent()).getBackground()).getColor();
@@ -58,9 +47,7 @@ public class SelectTest extends AppTestBase {
         assertEquals("1000メートル。", dialogMessage());
         dialog().dismiss();
 
-        long now = SystemClock.uptimeMillis();
-        tap(unit(activity, 5), now, 50);
-        touch(unit(activity, 5), MotionEvent.ACTION_DOWN, now + 150, now + 150);
+        doubleTap(unit(activity, 5));
         assertTrue(dialog().isShowing());
         assertEquals("12インチ。", dialogMessage());
     }
