@@ -494,6 +494,7 @@ public class CMyCustomPagerAdapter extends PagerAdapter {
                         myChangeTableBackColor(v);
                         if(m_etSelectFocus == et) { // 選択解除
                             m_etSelectFocus = null;
+                            m_cmyApp.mySetSelectEditText(m_etSelectFocus);
                             if(et.getTag().toString().equals("et_new")){
                                 mySettingButtonOnOff(false);
                             }else {
@@ -856,16 +857,19 @@ public class CMyCustomPagerAdapter extends PagerAdapter {
                 for(int iSub1 = 0; iSub1 < iIndexs.length; iSub1++){
                     int iMyIndex = iIndexs[iSub1];
                     if(sTmpTag.equals(m_cmyStruct[iMyIndex].m_etData.getTag().toString())){
-                        // A non-null user factor takes priority over the system factor, and the
-                        // typed value goes into the field of the same kind.
+                        // A non-null user factor takes priority over the system factor. The
+                        // typed value goes into the value field that display reads for this row.
                         if(m_cmyStruct[iMyIndex].mu_bdFactor != null){
                             bdFactor = m_cmyStruct[iMyIndex].mu_bdFactor;
-                            // The typed row stores its value from the exact string, while the
-                            // other rows are computed from bdH, which went through a double.
-                            m_cmyStruct[iMyIndex].mu_bdValue = new BigDecimal(sVal);
                         }else{
                             bdFactor = m_cmyStruct[iMyIndex].ms_bdFactor;
+                        }
+                        // The typed row stores its value from the exact string, while the
+                        // other rows are computed from bdH, which went through a double.
+                        if(m_cmyUtil.myCheckSystemData(iMyIndex)) { // システムデータ
                             m_cmyStruct[iMyIndex].ms_bdValue = new BigDecimal(sVal);
+                        }else{ // ユーザー定義データ
+                            m_cmyStruct[iMyIndex].mu_bdValue = new BigDecimal(sVal);
                         }
                         break;
                     }

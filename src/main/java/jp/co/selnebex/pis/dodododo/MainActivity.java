@@ -1148,7 +1148,7 @@ public class MainActivity extends AppCompatActivity {
     // 終了ダイアログ
     private void myCloseAlertDialog(Button btnOn, final Button btnOff) {
         // 終了ボタンをオン・オフ
-        myButtonAnim(m_btnPower,1,0,true,1000);
+        myButtonAnim(m_btnPower,1,0,false,1000);
         myButtonAnim(m_btnPowerOff,0,1,true,1000);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.finish_message_title)
@@ -1545,7 +1545,7 @@ public class MainActivity extends AppCompatActivity {
     private void myShowWebView(String sSource) {
 
         // バージョンごとの入れ替え
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             m_wvHelp.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {

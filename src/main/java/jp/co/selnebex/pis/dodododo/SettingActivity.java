@@ -526,7 +526,10 @@ public class SettingActivity extends AppCompatActivity {
                                 BigDecimal bdFactor = m_cmyStruct[m_iNowDataIndex].mu_bdFactor;
 
                                 // Structureの格納→ApplicationのStructure(mysetDataStruct)の格納
-                                int iNewUserId = myGetUserId();
+                                // The entry keeps its own id; one cleared by a reset gets a free id.
+                                int iNewUserId = m_cmyStruct[m_iNowDataIndex].mu_iId;
+                                if (iNewUserId < 0)
+                                    iNewUserId = myGetUserId();
                                 // 選択しているグループID
                                 int iGroupId = m_cmyApp.myGetNowSelectGroupId();
 

@@ -37,6 +37,14 @@ public class SelectTest extends AppTestBase {
         assertEquals(activity.getColor(R.color.table_background), rowColour(km));
         assertNull(app().myGetSelectEditText());
         assertFalse(settingOn.isEnabled() || editOn.isEnabled());
+
+        // Focus on the value field selects and clears the row in the same way, and a redraw
+        // leaves it cleared.
+        value(activity, 1).requestFocus();
+        value(activity, 1).requestFocus();
+        activity.findViewById(R.id.btnFontSize).performClick();
+        idle();
+        assertFalse(settingOn.isEnabled() || editOn.isEnabled());
     }
 
     @Test
