@@ -52,8 +52,8 @@ public class CMyCommonApp extends Application {
 		super.onCreate();
 		m_iAppUpFlg = 0;
 		SharedPreferences SaveAppUp;
-		SaveAppUp = getSharedPreferences("user_data", MODE_PRIVATE);
-		m_iAppStartUpCount = SaveAppUp.getLong("app_startup_count_key", 0L);
+		SaveAppUp = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
+		m_iAppStartUpCount = SaveAppUp.getLong(CMyCommonUtility.USER_DATA_APP_STARTUP_COUNT_KEY, 0L);
 		// Must run before the restore loop, which reads every slot of m_cmyStruct.
 		myInitialize();
 
@@ -64,7 +64,7 @@ public class CMyCommonApp extends Application {
 		boolean bSameAppVer;
 		// A saved value is restored only when the stored version code equals the running one.
 		// Other settings are restored either way.
-		if(iAppVerCode == myGetVersionCode("version_code_key")) {
+		if(iAppVerCode == myGetVersionCode(CMyCommonUtility.VERSION_CODE_KEY)) {
 			bSameAppVer = true;
 		} else {
 			bSameAppVer = false;
@@ -141,7 +141,7 @@ public class CMyCommonApp extends Application {
 		}
 
 		//バージョン番号保存
-		mySaveVersionCode("version_code_key", iAppVerCode);
+		mySaveVersionCode(CMyCommonUtility.VERSION_CODE_KEY, iAppVerCode);
 
 	}
 
@@ -508,7 +508,7 @@ public class CMyCommonApp extends Application {
 	
 	public void mySetSaveData() {
 		// 保存先の設定
-		SharedPreferences myPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
+		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		SharedPreferences.Editor myEditor = myPreferences.edit();
 		
 		String value = "";
@@ -553,7 +553,7 @@ public class CMyCommonApp extends Application {
 			value = value + "\t" + this.m_cmyStruct[i].mu_iHandInput;
 			value = value + "\t" + this.m_cmyStruct[i].mu_bdValue;
 			
-			myEditor.putString("save_data_" + i, value);
+			myEditor.putString(SAVE_DATA_KEY + i, value);
 		}
 		
 		// commit() writes synchronously on the calling thread, and its success result is ignored.
@@ -564,14 +564,13 @@ public class CMyCommonApp extends Application {
 		String[] asSaveData = new String[1000];
 		
 		// 保存先の設定
-		SharedPreferences myPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
+		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		
 		for (int i = 0; i < asSaveData.length; i++) {
 			// Any slot never saved gets this fallback record instead, which is tab-separated like
 			// the records mySetSaveData writes. It must keep the same column layout so callers can
 			// parse saved and unsaved slots alike.
-			asSaveData[i] = myPreferences.getString("save_data_" + i,
-					"-1\t\t-1\t\t\t\t\t\t\t\t\t\t\t\t\t\t-1\t\t-1\t\t\t\t\t\t\t\t\t\t\t\t\t");
+			asSaveData[i] = myPreferences.getString(SAVE_DATA_KEY + i, SAVE_DATA_DEFAULT);
 		}
 		
 		return asSaveData;
@@ -579,39 +578,39 @@ public class CMyCommonApp extends Application {
 	
 	public void mySetSaveFilter() {
 		// 保存先の設定
-		SharedPreferences myPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
+		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		SharedPreferences.Editor myEditor = myPreferences.edit();
 		
 		// This persists the current m_bShow rather than taking a parameter, so mySetShow must be
 		// called first for a new value to be saved.
-		myEditor.putBoolean("save_filter", this.m_bShow);
+		myEditor.putBoolean(SAVE_FILTER_KEY, this.m_bShow);
 		myEditor.commit();
 	}
 	
 	public boolean myGetSaveFilter() {
 		// 保存先の設定
-		SharedPreferences myPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
+		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		
 		// It defaults to true when nothing has been saved yet.
-		boolean bFilter = myPreferences.getBoolean("save_filter",true);
+		boolean bFilter = myPreferences.getBoolean(SAVE_FILTER_KEY,true);
 		
 		return bFilter;
 	}
 	
 	public void mySetSaveLight(boolean bLight) {
 		// 保存先の設定
-		SharedPreferences myPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
+		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		SharedPreferences.Editor myEditor = myPreferences.edit();
 		
-		myEditor.putBoolean("save_light", bLight);
+		myEditor.putBoolean(SAVE_LIGHT_KEY, bLight);
 		myEditor.commit();
 	}
 	
 	public boolean myGetSaveLight() {
 		// 保存先の設定
-		SharedPreferences myPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
+		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		
-		boolean bLight = myPreferences.getBoolean("save_light",false);
+		boolean bLight = myPreferences.getBoolean(SAVE_LIGHT_KEY,false);
 		
 		return bLight;
 	}
@@ -619,39 +618,39 @@ public class CMyCommonApp extends Application {
 	
 	public void mySetSaveFontSizeIndex(int iFontIndex) {
 		// 保存先の設定
-		SharedPreferences myPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
+		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		SharedPreferences.Editor myEditor = myPreferences.edit();
 		
-		myEditor.putInt("save_font_index_size", iFontIndex);
+		myEditor.putInt(SAVE_FONT_SIZE_INDEX_KEY, iFontIndex);
 		myEditor.commit();
 	}
 	
 	public int myGetSaveFontSizeIndex() {
 		// 保存先の設定
-		SharedPreferences myPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
+		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		
 		// When no index has been saved, index 2 is returned.
-		int iFontIndex = myPreferences.getInt("save_font_index_size",2);
+		int iFontIndex = myPreferences.getInt(SAVE_FONT_SIZE_INDEX_KEY,2);
 		
 		return iFontIndex;
 	}
 	
 	public void mySetSaveGroupName() {
 		// 保存先の設定
-		SharedPreferences myPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
+		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		SharedPreferences.Editor myEditor = myPreferences.edit();
 		
 		// A null group name passed to putString removes the key, and reading it back then yields
 		// "".
-		myEditor.putString("save_group_name", this.m_sNowSelectGroupName);
+		myEditor.putString(SAVE_GROUP_NAME, this.m_sNowSelectGroupName);
 		myEditor.commit();
 	}
 	
 	public String myGetSaveGroupName() {
 		// 保存先の設定
-		SharedPreferences myPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
+		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		
-		String sGroupName = myPreferences.getString("save_group_name","");
+		String sGroupName = myPreferences.getString(SAVE_GROUP_NAME,"");
 		
 		return sGroupName;
 	}
@@ -664,7 +663,7 @@ public class CMyCommonApp extends Application {
 	 */
 	public int myGetVersionCode(String sPackageName) {
 		// 保存先の設定
-		SharedPreferences myPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
+		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		
 		// The package name itself is the key, in the same "user_data" file as the other settings.
 		// It returns 0 when no code has been stored.
@@ -681,7 +680,7 @@ public class CMyCommonApp extends Application {
 	 */
 	public void mySaveVersionCode(String sPackageName,int iVersionCode) {
 		// 保存先の設定
-		SharedPreferences myPreferences = getSharedPreferences("user_data", MODE_PRIVATE);
+		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		SharedPreferences.Editor myEditor = myPreferences.edit();
 		
 		myEditor.putInt(sPackageName, iVersionCode);

@@ -125,7 +125,7 @@ public class CMyCustomPagerAdapter extends PagerAdapter {
         m_iTimeOut = ViewConfiguration.getLongPressTimeout();
         // Taps shorter than half the long-press timeout select a row; longer ones up to the
         // timeout show the overview. With a 500 ms timeout the split is at 250 ms.
-        m_iMiddleTapStart = (int) (m_iTimeOut * 0.5f);
+        m_iMiddleTapStart = (int) (m_iTimeOut * CMyCommonUtility.MIDDLE_TAP_INTERVAL);
 
         // 入力中かの判定
         EditText etTmpFocus = m_cmyApp.myGetInputEditText();
@@ -892,7 +892,7 @@ public class CMyCustomPagerAdapter extends PagerAdapter {
                         }
                         // Each other row gets a value derived from the typed value, the typed
                         // row's factor and its own factor.
-                        bdAns = MainActivity.myCalculation(bdFactor, bdH, bdFactor2, 128);
+                        bdAns = MainActivity.myCalculation(bdFactor, bdH, bdFactor2, CMyCommonUtility.DEFALUT_ROUND);
                         if(m_cmyUtil.myCheckSystemData(iMyIndex)) { // システムデータ
                             m_cmyStruct[iMyIndex].ms_bdValue = bdAns;
                         }else{ // ユーザー定義データ

@@ -147,8 +147,8 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // True skips the start logo, the timer, and with them the app-up flag update and the
         // update info.
-        Boolean bStartFlg = intent.getBooleanExtra("EXTRA_DATA_START_FLG",false);
-        m_bSettingFlg = intent.getBooleanExtra("EXTRA_DATA_SETTING_FLG",false);
+        Boolean bStartFlg = intent.getBooleanExtra(CMyCommonUtility.EXTRA_DATA_START_LOGO_KEY,false);
+        m_bSettingFlg = intent.getBooleanExtra(CMyCommonUtility.EXTRA_DATA_SETTING_KEY,false);
 
         // Flag 1 means the stored version equals the running one, so update info is skipped. Flag
         // 0 shows it once at 667, and myShowUpdateInfo stores the version so the next start sees
@@ -218,20 +218,20 @@ public class MainActivity extends AppCompatActivity {
         // 現在の月を保存
         m_sNowMonth = new SimpleDateFormat("MM").format(new Date(System.currentTimeMillis()));
         // 以下、保存フラグをサマリ
-        SharedPreferences data = getSharedPreferences("user_data", MODE_PRIVATE);
+        SharedPreferences data = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
         // These fields are read once per onCreate. Choices in the review dialogs write the
         // preferences only, so myCloseProcess sees them from the next onCreate.
-        m_sSaveMonth = data.getString("review_month_key","");
-        m_iSaveReviewFlgOk = data.getInt("review_flg_ok_key",0);
-        m_iSaveReviewFlgNext = data.getInt("review_flg_next_key",0);
-        m_iSaveReviewFlgNot = data.getInt("review_flg_not_key",0);
+        m_sSaveMonth = data.getString(CMyCommonUtility.USER_DATA_REVIEW_MONTH_KEY,"");
+        m_iSaveReviewFlgOk = data.getInt(CMyCommonUtility.USER_DATA_REVIEW_FLG_OK_KEY,0);
+        m_iSaveReviewFlgNext = data.getInt(CMyCommonUtility.USER_DATA_REVIEW_FLG_NEXT_KEY,0);
+        m_iSaveReviewFlgNot = data.getInt(CMyCommonUtility.USER_DATA_REVIEW_FLG_NOT_KEY,0);
 
         // 前回の保存月がなければ現在の月で保存
         if(m_sSaveMonth.equals("")) {
             m_sSaveMonth = m_sNowMonth;
-            SharedPreferences savedata = getSharedPreferences("user_data", MODE_PRIVATE);
+            SharedPreferences savedata = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
             SharedPreferences.Editor editor = savedata.edit();
-            editor.putString("review_month_key", m_sNowMonth);
+            editor.putString(CMyCommonUtility.USER_DATA_REVIEW_MONTH_KEY, m_sNowMonth);
             editor.commit();
         }
 
@@ -287,8 +287,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         // インストール日時を取得
-        data = getSharedPreferences("user_data", MODE_PRIVATE);
-        m_sInstallDateTime =  data.getString("install_date_key","1900/01/01/ 00:00:00");
+        data = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
+        m_sInstallDateTime =  data.getString(CMyCommonUtility.USER_DATA_INSTALL_DATE_KEY,CMyCommonUtility.INITIAL_DATE_TIME);
 
         // ジェスチャ初期化
         m_gdIcon = new GestureDetector(this, gdIconSimpleOnGestureListener);
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
                             // 単位換算値＝基準値と表示単位値の比較
                             m_cmyStruct[j].ms_bdValue
                                     = myCalculation(bdFactor, bdValue,
-                                    bdGroupFactor, 128);
+                                    bdGroupFactor, CMyCommonUtility.DEFALUT_ROUND);
                         }
                     }
                 } else {      // ユーザ設定用データ
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
                             // 単位換算値＝基準値と表示単位値の比較
                             m_cmyStruct[j].mu_bdValue
                                     = myCalculation(bdFactor, bdValue,
-                                    bdGroupFactor, 128);
+                                    bdGroupFactor, CMyCommonUtility.DEFALUT_ROUND);
                         }
                     }
                 }
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity {
         m_tvStoreLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myIntentHelpActivity(10);
+                myIntentHelpActivity(CMyCommonUtility.TARGET_QR_FLG);
             }
         });
 
@@ -1232,14 +1232,14 @@ public class MainActivity extends AppCompatActivity {
                                                     @Override
                                                     public void onAnimationEnd(View view) {
                                                         // インストール後はじめてのアプリ利用か？
-                                                        if(m_sInstallDateTime.equals("1900/01/01/ 00:00:00")) {
+                                                        if(m_sInstallDateTime.equals(CMyCommonUtility.INITIAL_DATE_TIME)) {
                                                             myDispHelp();
 
                                                             // 初期表示をしたら、現在時刻を保存
                                                             m_sInstallDateTime = m_cmyUtil.myGetNowDateTime();
-                                                            SharedPreferences data = getSharedPreferences("user_data", MODE_PRIVATE);
+                                                            SharedPreferences data = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
                                                             SharedPreferences.Editor editor = data.edit();
-                                                            editor.putString("install_date_key",
+                                                            editor.putString(CMyCommonUtility.USER_DATA_INSTALL_DATE_KEY,
                                                                     m_sInstallDateTime);
                                                             editor.commit();
                                                         }
@@ -1298,7 +1298,7 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = new Intent(getApplicationContext(), HelpActivity.class);
 
         // テキスト部を設定
-        intent.putExtra("EXTRA_DATA_HELP_FLG", iHelpFlg);
+        intent.putExtra(CMyCommonUtility.EXTRA_DATA_HELP_FLG_KEY, iHelpFlg);
         // アクティビティ起動
         startActivity(intent);
     }
@@ -1398,13 +1398,13 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // インテント処理
-                        SharedPreferences data = getSharedPreferences("user_data", MODE_PRIVATE);
+                        SharedPreferences data = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
                         SharedPreferences.Editor editor = data.edit();
                         // Rating clears the "later" flag and stores the month alongside the ok
                         // flag.
-                        editor.putInt("review_flg_ok_key", 1);
-                        editor.putInt("review_flg_next_key", 0);
-                        editor.putString("review_month_key", m_sNowMonth);
+                        editor.putInt(CMyCommonUtility.USER_DATA_REVIEW_FLG_OK_KEY, 1);
+                        editor.putInt(CMyCommonUtility.USER_DATA_REVIEW_FLG_NEXT_KEY, 0);
+                        editor.putString(CMyCommonUtility.USER_DATA_REVIEW_MONTH_KEY, m_sNowMonth);
                         editor.commit();
 
                         // インテントをする
@@ -1424,10 +1424,10 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 保存フラグをＯＮにする
-                        SharedPreferences data = getSharedPreferences("user_data", MODE_PRIVATE);
+                        SharedPreferences data = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
                         SharedPreferences.Editor editor = data.edit();
-                        editor.putInt("review_flg_next_key", 1);
-                        editor.putString("review_month_key", m_sNowMonth);
+                        editor.putInt(CMyCommonUtility.USER_DATA_REVIEW_FLG_NEXT_KEY, 1);
+                        editor.putString(CMyCommonUtility.USER_DATA_REVIEW_MONTH_KEY, m_sNowMonth);
                         editor.commit();
 
                         // クローズ処理
@@ -1445,11 +1445,11 @@ public class MainActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // 保存フラグをＯＮにする
-                        SharedPreferences data = getSharedPreferences("user_data", MODE_PRIVATE);
+                        SharedPreferences data = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
                         SharedPreferences.Editor editor = data.edit();
                         // Not showing again stores only the not flag. The saved month is left
                         // unchanged.
-                        editor.putInt("review_flg_not_key", 1);
+                        editor.putInt(CMyCommonUtility.USER_DATA_REVIEW_FLG_NOT_KEY, 1);
                         editor.commit();
 
                         // クローズ処理
@@ -1480,11 +1480,11 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // インテント処理
-                        SharedPreferences data = getSharedPreferences("user_data", MODE_PRIVATE);
+                        SharedPreferences data = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
                         SharedPreferences.Editor editor = data.edit();
-                        editor.putInt("review_flg_ok_key", 1);
-                        editor.putInt("review_flg_next_key", 0);
-                        editor.putString("review_month_key", m_sNowMonth);
+                        editor.putInt(CMyCommonUtility.USER_DATA_REVIEW_FLG_OK_KEY, 1);
+                        editor.putInt(CMyCommonUtility.USER_DATA_REVIEW_FLG_NEXT_KEY, 0);
+                        editor.putString(CMyCommonUtility.USER_DATA_REVIEW_MONTH_KEY, m_sNowMonth);
                         editor.commit();
 
                         // インテントをする
@@ -1501,10 +1501,10 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 保存フラグをＯＮにする
-                        SharedPreferences data = getSharedPreferences("user_data", MODE_PRIVATE);
+                        SharedPreferences data = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
                         SharedPreferences.Editor editor = data.edit();
-                        editor.putInt("review_flg_next_key", 1);
-                        editor.putString("review_month_key", m_sNowMonth);
+                        editor.putInt(CMyCommonUtility.USER_DATA_REVIEW_FLG_NEXT_KEY, 1);
+                        editor.putString(CMyCommonUtility.USER_DATA_REVIEW_MONTH_KEY, m_sNowMonth);
                         editor.commit();
 
                         // キャンセルフラグ非表示

@@ -607,8 +607,8 @@ public class SettingActivity extends AppCompatActivity {
     private void myIntentMain() {
         // メイン画面へ移動
         Intent intentMainActivity = new Intent(getApplicationContext(), MainActivity.class);
-        intentMainActivity.putExtra("EXTRA_DATA_START_FLG", true);
-        intentMainActivity.putExtra("EXTRA_DATA_SETTING_FLG", true);
+        intentMainActivity.putExtra(CMyCommonUtility.EXTRA_DATA_START_LOGO_KEY, true);
+        intentMainActivity.putExtra(CMyCommonUtility.EXTRA_DATA_SETTING_KEY, true);
         startActivity(intentMainActivity);
         // finish() keeps this screen off the back stack once the main screen starts.
         finish();
