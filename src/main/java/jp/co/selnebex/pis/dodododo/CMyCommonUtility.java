@@ -39,7 +39,7 @@ public class CMyCommonUtility {
 
     public static final String INITIAL_DATE_TIME = "1900/01/01/ 00:00:00";
 
-    public static final float MIDDLE_TAP_INTERVAL = (float) 0.5;
+    public static final float MIDDLE_TAP_INTERVAL = 0.5f;
 
     public static final int TARGET_QR_FLG = 10;
 
@@ -57,7 +57,7 @@ public class CMyCommonUtility {
         PackageManager pm = context.getPackageManager();
         try {
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
-            nVersionCode = (int) packageInfo.versionCode;
+            nVersionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -100,10 +100,10 @@ public class CMyCustomPagerAdapter extends PagerAdapter {
         m_cmyStruct = m_cmyApp.myGetDataStruct();
         m_bTextWatcher = false;
 
-        m_btnSettingOff = (Button)m_activity.findViewById(R.id.btnSettingOff);
-        m_btnSettingOn = (Button)m_activity.findViewById(R.id.btnSettingOn);
-        m_btnEditOff = (Button)m_activity.findViewById(R.id.btnEditOff);
-        m_btnEditOn = (Button)m_activity.findViewById(R.id.btnEditOn);
+        m_btnSettingOff = m_activity.findViewById(R.id.btnSettingOff);
+        m_btnSettingOn = m_activity.findViewById(R.id.btnSettingOn);
+        m_btnEditOff = m_activity.findViewById(R.id.btnEditOff);
+        m_btnEditOn = m_activity.findViewById(R.id.btnEditOn);
 
         m_gdUnit = new GestureDetector(m_context, onGestureListener);
     }
@@ -936,7 +936,7 @@ public class CMyCustomPagerAdapter extends PagerAdapter {
             }
             EditText et = ((EditText)view);
             et.setTextColor(m_context.getResources().getColor(R.color.colorAccent));
-            et.setShadowLayer(1.5f, (float)2.0, (float)2.0, m_context.getResources().getColor(R.color.text_shadow));
+            et.setShadowLayer(1.5f, 2.0f, 2.0f, m_context.getResources().getColor(R.color.text_shadow));
 
             // テーブル内の関連項目を再計算する
             myRefreshTableData(view, iIndexs);

@@ -19,7 +19,7 @@ public class HelpActivity extends AppCompatActivity {
         // Falls back to 0 when the extra is missing.
         int iFlg = intent.getIntExtra(m_cmyUtil.EXTRA_DATA_HELP_FLG_KEY, 0);
 
-        final WebView webView = (WebView) findViewById(R.id.wvHelp);
+        final WebView webView = findViewById(R.id.wvHelp);
         // With a WebViewClient set, links open inside this WebView rather than in an external
         // browser.
         webView.setWebViewClient(new WebViewClient());

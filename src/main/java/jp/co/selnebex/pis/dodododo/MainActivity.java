@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
             editor.commit();
         }
 
-        m_flDialogCancel = findViewById((R.id.flDialogCancel));
+        m_flDialogCancel = findViewById(R.id.flDialogCancel);
         m_flDialogCancel.setVisibility(View.GONE);
         // Review dialogs use FLAG_NOT_FOCUSABLE, which also makes them non-touch-modal, so touches
         // outside the dialog reach this window. This overlay catches such a touch, dismisses the
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
             m_pagerAdapter.myAdd(m_asChildIndexs[i]);
         }
 
-        m_viewPager = (ViewPager)findViewById(R.id.viewPager);
+        m_viewPager = findViewById(R.id.viewPager);
 
         m_viewPager.setAdapter(m_pagerAdapter);
 
@@ -598,7 +598,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // 評価ボタン
-        Button btnHouka = (Button)findViewById(R.id.btnHouka);
+        Button btnHouka = findViewById(R.id.btnHouka);
         btnHouka.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -608,8 +608,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         // 終了OFFボタン
-        m_btnPower = (Button)findViewById(R.id.btnPower);
-        m_btnPowerOff = (Button)findViewById(R.id.btnPowerOff);
+        m_btnPower = findViewById(R.id.btnPower);
+        m_btnPowerOff = findViewById(R.id.btnPowerOff);
         m_btnPower.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -618,7 +618,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // お助けクローズ
-        Button btnHelpClose = (Button)findViewById(R.id.btnHelpClose);
+        Button btnHelpClose = findViewById(R.id.btnHelpClose);
         btnHelpClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,14 +71,14 @@ public class SettingActivity extends AppCompatActivity {
         m_cmyStruct = m_cmyApp.myGetDataStruct();
 
         // 設定
-        m_etGroupName = (EditText) findViewById(R.id.etGroupName);
-        m_tvLeaderUnit = (TextView) findViewById(R.id.tvLeaderUnit);
-        m_etInputPrefix = (EditText) findViewById(R.id.etInputPrefix);
-        m_etInputUnit = (EditText) findViewById(R.id.etInputUnit);
-        m_etInputFactor = (EditText) findViewById(R.id.etInputFactor);
-        m_etInputRound = (EditText) findViewById(R.id.etInputRound);
-        m_etInputOverview = (EditText) findViewById(R.id.etInputOverview);
-        m_swShow = (Switch) findViewById(R.id.swShow);
+        m_etGroupName = findViewById(R.id.etGroupName);
+        m_tvLeaderUnit = findViewById(R.id.tvLeaderUnit);
+        m_etInputPrefix = findViewById(R.id.etInputPrefix);
+        m_etInputUnit = findViewById(R.id.etInputUnit);
+        m_etInputFactor = findViewById(R.id.etInputFactor);
+        m_etInputRound = findViewById(R.id.etInputRound);
+        m_etInputOverview = findViewById(R.id.etInputOverview);
+        m_swShow = findViewById(R.id.swShow);
 
         //ダイアログフラグ
         m_bEndDialogFlg = false;
@@ -165,7 +165,7 @@ public class SettingActivity extends AppCompatActivity {
         }
 
         // [初期化]ボタンのリスナー
-        Button btnInitial = (Button) findViewById(R.id.btnInitial);
+        Button btnInitial = findViewById(R.id.btnInitial);
         // Hidden for new entries, since there is nothing stored to reset. INVISIBLE keeps the
         // button's layout space.
         if(m_sNowTag.equals("et_new")){
@@ -179,7 +179,7 @@ public class SettingActivity extends AppCompatActivity {
         });
 
         // [キャンセル]ボタンのリスナー
-        Button btnCancel = (Button) findViewById(R.id.btnCancel);
+        Button btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,7 +188,7 @@ public class SettingActivity extends AppCompatActivity {
         });
 
         // [保存]ボタンのリスナー
-        Button btnSave = (Button) findViewById(R.id.btnSave);
+        Button btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
