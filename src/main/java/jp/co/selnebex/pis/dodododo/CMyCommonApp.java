@@ -658,16 +658,16 @@ public class CMyCommonApp extends Application {
 	/**
 	 * 指定キーでSharedPreferencesに保存されたバージョンコードを取得する.
 	 * 
-	 * @param sPackageName
+	 * @param sKey
 	 * @return バージョンコード(未保存なら0)
 	 */
-	public int myGetVersionCode(String sPackageName) {
+	public int myGetVersionCode(String sKey) {
 		// 保存先の設定
 		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		
-		// The package name itself is the key, in the same "user_data" file as the other settings.
+		// The key is stored in the same "user_data" file as the other settings.
 		// It returns 0 when no code has been stored.
-		int iVersionCode = myPreferences.getInt(sPackageName,0);
+		int iVersionCode = myPreferences.getInt(sKey,0);
 		
 		return iVersionCode;
 	}
@@ -675,15 +675,15 @@ public class CMyCommonApp extends Application {
 	/**
 	 * バージョンコードをSharedPreferencesに保存する.
 	 * 
-	 * @param sPackageName
+	 * @param sKey
 	 * @param iVersionCode
 	 */
-	public void mySaveVersionCode(String sPackageName,int iVersionCode) {
+	public void mySaveVersionCode(String sKey,int iVersionCode) {
 		// 保存先の設定
 		SharedPreferences myPreferences = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
 		SharedPreferences.Editor myEditor = myPreferences.edit();
 		
-		myEditor.putInt(sPackageName, iVersionCode);
+		myEditor.putInt(sKey, iVersionCode);
 		myEditor.commit();
 	}
 	

@@ -237,14 +237,14 @@ public class CMyCustomPagerAdapter extends PagerAdapter {
         /*** 新規追加データがいるか確認 ***/
         if(myCheckNewLine() > 0) {
 
-            int iFlg = myGetUserDataLastIndex();
-            m_cmyApp.mySetNewDataIndex(iFlg);
+            int iNewDataIndex = myGetUserDataLastIndex();
+            m_cmyApp.mySetNewDataIndex(iNewDataIndex);
 
             // テーブル
             TableRow tr = new TableRow(m_context);
             EditText et = myCreateEditText("（新規追加）", "", "et_new", iFontSize);
-            m_cmyStruct[iFlg].m_etData = et;
-            m_cmyStruct[iFlg].m_sTag = "et_new";
+            m_cmyStruct[iNewDataIndex].m_etData = et;
+            m_cmyStruct[iNewDataIndex].m_sTag = "et_new";
             tr.addView(et);
             tr.addView(myCreateTextView("", "tv_new", iFontSize, "L"));
 
@@ -768,14 +768,14 @@ public class CMyCustomPagerAdapter extends PagerAdapter {
     // ユーザ定義の空きインデックスを取得（新規作成のための関数）
     private int myGetUserDataLastIndex(){
         // Returns the first slot from 900 whose id is negative, or 900 if every slot is taken.
-        int iGetFlg = 900;
+        int iGetIndex = 900;
         for(int iSub = 900; iSub < m_cmyStruct.length; iSub++){
             if(m_cmyStruct[iSub].mu_iId < 0){
-                iGetFlg = iSub;
+                iGetIndex = iSub;
                 break;
             }
         }
-        return iGetFlg;
+        return iGetIndex;
     }
 
     // Tagからマイデータのインデックスを取得

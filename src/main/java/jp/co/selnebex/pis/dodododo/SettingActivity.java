@@ -137,8 +137,7 @@ public class SettingActivity extends AppCompatActivity {
                     m_etGroupName.setTextColor(getResources().getColor(R.color.normal_font));
                 }
 
-                boolean bBoolean = myGetUserGroupFlg();
-                if (bBoolean) {
+                if (bUserGroup) {
                     // In a user group, a non-empty user unit replaces the group's standard unit in
                     // the leader label.
                     if (stUnit.mu_sUnit != null && !stUnit.mu_sUnit.equals("")) {
@@ -322,9 +321,9 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     // 選択データ情報を表示
-    private void myShowSystemData(int iDataIndex ,boolean bBoolean){
+    private void myShowSystemData(int iDataIndex ,boolean bUserGroup){
         //　ユーザ定義グループで単位が設定されていればそれを表示
-        if (bBoolean == true) {
+        if (bUserGroup == true) {
             if (m_cmyStruct[iDataIndex].mu_sUnit != null && !m_cmyStruct[iDataIndex].mu_sUnit.equals("")) {
                 m_etInputUnit.setText(m_cmyStruct[iDataIndex].mu_sUnit);
             } else {
@@ -366,7 +365,7 @@ public class SettingActivity extends AppCompatActivity {
         m_etInputFactor.setEnabled(false);
         m_etInputFactor.setTextColor(getResources().getColor(R.color.setting_enable_font_color)); //係数
         // システムデータの場合変更不可
-        if (bBoolean == false) {
+        if (bUserGroup == false) {
             m_etInputUnit.setEnabled(false);
             m_etInputUnit.setTextColor(getResources().getColor(R.color.setting_enable_font_color)); //単位
             m_etInputOverview.setEnabled(false);
@@ -421,8 +420,8 @@ public class SettingActivity extends AppCompatActivity {
                             m_cmyStruct[m_iNowDataIndex].mu_iShowFlg = -1;
 
                             // ユーザ定義されている場合
-                            boolean bBoolean = myGetUserGroupFlg();
-                            if (bBoolean == true) {
+                            boolean bUserGroup = myGetUserGroupFlg();
+                            if (bUserGroup == true) {
                                 m_cmyStruct[m_iNowDataIndex].mu_sGroupName = "";
                                 m_cmyStruct[m_iNowDataIndex].mu_sUnit = "";
                                 m_cmyStruct[m_iNowDataIndex].mu_sOverview = "";
@@ -431,7 +430,7 @@ public class SettingActivity extends AppCompatActivity {
                             }
 
                             // データを再設定
-                            myShowSystemData(m_iNowDataIndex, bBoolean); // ユーザ定義グループ名
+                            myShowSystemData(m_iNowDataIndex, bUserGroup); // ユーザ定義グループ名
 
 
 
@@ -483,8 +482,8 @@ public class SettingActivity extends AppCompatActivity {
                             m_cmyApp.mySetMuShowFlg(m_iNowDataIndex, m_iShowFlg);
 
                             //　ユーザ定義されている場合
-                            boolean bBoolean = myGetUserGroupFlg();
-                            if (bBoolean == true) {
+                            boolean bUserGroup = myGetUserGroupFlg();
+                            if (bUserGroup == true) {
                                 m_cmyApp.mySetMuGroupName(m_iNowDataIndex, m_etGroupName.getText().toString());
                                 m_cmyApp.mySetMuUnit(m_iNowDataIndex, m_etInputUnit.getText().toString());
                                 m_cmyApp.mySetMuOrverview(m_iNowDataIndex, m_etInputOverview.getText().toString());
