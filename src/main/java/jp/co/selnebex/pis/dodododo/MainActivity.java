@@ -151,8 +151,8 @@ public class MainActivity extends AppCompatActivity {
         m_bSettingFlg = intent.getBooleanExtra(CMyCommonUtility.EXTRA_DATA_SETTING_KEY,false);
 
         // Flag 1 means the stored version equals the running one, so update info is skipped. Flag
-        // 0 shows it once at 667, and myShowUpdateInfo stores the version so the next start sees
-        // 1. The default is used when nothing has been stored.
+        // 0 shows it once when the start timer ends, and myShowUpdateInfo stores the version so the
+        // next start sees 1. The default is used when nothing has been stored.
         String sVersion = m_cmyUtil.myLoadVersionUpInfo(this,"DO00.00.00");
         if(sVersion.equals(m_cmyUtil.myGetVersionName(this))) {
             m_iVersionUpDialogFlg = 1;
@@ -748,7 +748,7 @@ public class MainActivity extends AppCompatActivity {
                             break;
                     }
                     // The substitute frame is shown on any load failure, with a colour chosen by
-                    // the error code. A later successful load hides it again at 751.
+                    // the error code. A later successful load hides it again in onAdLoaded.
                     m_flDummyAd.setVisibility(View.VISIBLE);
 
                     m_iDummyAdErrorCode = errorCode;
@@ -1094,8 +1094,8 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     /**
-     * 1 is full brightness. Writing back the value saved at 155 returns the window to its starting
-     * setting.
+     * 1 is full brightness. Writing back the value saved in onCreate (m_fDefBirghtness) returns the
+     * window to its starting setting.
      */
     private void mySetBrightness(float fBrightness) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
