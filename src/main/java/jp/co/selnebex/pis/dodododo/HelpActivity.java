@@ -25,12 +25,10 @@ public class HelpActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient());
 
         if(iFlg == m_cmyUtil.TARGET_QR_FLG){
-            String url0 = "file:///android_asset/qr_help.html";
-            webView.loadUrl(url0);
+            webView.loadUrl("file:///android_asset/qr_help.html");
         }
         else {
-            String url = "file:///android_asset/qr_help.html";
-            webView.loadUrl(url);
+            webView.loadUrl("file:///android_asset/qr_help.html");
         }
         webView.getSettings().setJavaScriptEnabled(true);
     }
