@@ -484,8 +484,6 @@ public class CMyCustomPagerAdapter extends PagerAdapter {
                 // Outside edit mode, focus does not start input: it is dropped again and toggles
                 // the row selection like a tap.
                 if(hasFocus){
-                    String sTag = "";
-
                     if(!m_cmyApp.myGetEdit()) {
                         // フォーカス外す
                         MainActivity.myRemoveFocus();

@@ -339,13 +339,6 @@ public class MainActivity extends AppCompatActivity {
 
                     if(m_aiGroupIds[i] == m_cmyStruct[j].ms_iGroupId) {
                         BigDecimal bdGroupFactor = m_cmyStruct[j].ms_bdFactor;
-                        int iGroupRound = -1;
-                        if(m_cmyStruct[j].mu_iRound > -1) {
-                            iGroupRound = m_cmyStruct[j].mu_iRound;
-                        }
-                        else {
-                            iGroupRound = m_cmyStruct[j].ms_iRound;
-                        }
 
                         // 単位にかかわる値が取得できたら、各種計算をする
                         if (m_cmyStruct[j].ms_bdValue == null) {
@@ -359,7 +352,6 @@ public class MainActivity extends AppCompatActivity {
                 } else {      // ユーザ設定用データ
                     if(m_aiGroupIds[i] == m_cmyStruct[j].mu_iGroupId) {
                         BigDecimal bdGroupFactor = m_cmyStruct[j].mu_bdFactor;
-                        int iGroupRound = m_cmyStruct[j].mu_iRound;
 
                         // 単位にかかわる値が取得できたら、各種計算をする
                         if (m_cmyStruct[j].mu_bdValue == null) {
@@ -544,9 +536,6 @@ public class MainActivity extends AppCompatActivity {
                 myRemoveSoftwareKeybord();
 
                 m_btnFontSize.setBackgroundResource(m_aiImgList[m_iNowSizeMode]);
-
-                String selected = m_cmyApp.myGetNowSelectGroupName();
-                int i = myGetGroupIdIndex(selected);
 
                 // フォントサイズを保存
                 m_cmyApp.mySetSaveFontSizeIndex(m_iNowSizeMode);
