@@ -51,9 +51,7 @@ public class CMyCommonApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		m_iAppUpFlg = 0;
-		SharedPreferences SaveAppUp;
-		SaveAppUp = getSharedPreferences(CMyCommonUtility.SAVE_DATA_USER, MODE_PRIVATE);
-		m_iAppStartUpCount = SaveAppUp.getLong(CMyCommonUtility.USER_DATA_APP_STARTUP_COUNT_KEY, 0L);
+		m_iAppStartUpCount = m_cmyUtil.myLoadStartupCount(this, 0L);
 		// Must run before the restore loop, which reads every slot of m_cmyStruct.
 		myInitialize();
 
